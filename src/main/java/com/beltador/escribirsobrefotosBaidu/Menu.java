@@ -60,8 +60,8 @@ public class Menu extends Activity {
 			}
 		});
 		
-		foto = (ImageView) findViewById(R.id.cam);
-		galeria = (ImageView) findViewById(R.id.gal);
+		foto = (ImageView) findViewById(R.id.camara);
+		galeria = (ImageView) findViewById(R.id.galeria);
 
 
 		foto.setOnClickListener(new OnClickListener() {
@@ -97,8 +97,7 @@ public class Menu extends Activity {
 	
 	@SuppressLint("SimpleDateFormat")
 	public void takePhoto(View view) {
-		// hh is the 12-hour clock, so two shots twelve hours apart on one day get the same name.
-		SimpleDateFormat s = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
 		String datetime = s.format(new Date());
 
 		String nombreArchivo = datetime + ".jpg";
@@ -201,7 +200,7 @@ public class Menu extends Activity {
 	public String guardar(Bitmap b, int calidad) {
 		String nombreArchivo = "";
 		try {
-			SimpleDateFormat s = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
 			String datetime = s.format(new Date());
 			nombreArchivo = datetime + ".jpg";
 			File carpeta = new File(RUTA_FOTOS);

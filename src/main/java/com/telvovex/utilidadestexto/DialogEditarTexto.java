@@ -75,13 +75,13 @@ public class DialogEditarTexto {
         ll.addView(editor);
         alert.setView(ll);
 
-        // Delivers the field bitmap, which is the one built by the last text change, or the
-        // placeholder if nothing was typed.
+        // Delivers the typed text drawn at size 600, or null when nothing was typed.
         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 resultadoEdit = editor.getText();
                 SetTextBitmap bit = new SetTextBitmap(actividad,resultadoEdit.toString());
                 bit.setTextParams(600, Color.BLACK,resultadoEdit.toString());
+                bitmap = bit.getBitmap();
                 iv.setImageBitmap(bitmap);
                 otg.onTextGenerated(bitmap);
             }

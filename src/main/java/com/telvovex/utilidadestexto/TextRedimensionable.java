@@ -66,6 +66,7 @@ public class TextRedimensionable extends TextView implements RotationGestureDete
 
         mgd = new MoveGestureDetector(ctx,mgl);
         mRotationDetector  = new RotationGestureDetector2(this);
+        rgd = new RotateGestureDetector(rgl);
     }
 
     ScaleGestureDetector.SimpleOnScaleGestureListener sgl = new ScaleGestureDetector.SimpleOnScaleGestureListener(){
@@ -113,6 +114,7 @@ public class TextRedimensionable extends TextView implements RotationGestureDete
 
 
         mRotationDetector.onTouchEvent(ev);
+        rgd.onTouchEvent(ev);
         return true;
     }
 
