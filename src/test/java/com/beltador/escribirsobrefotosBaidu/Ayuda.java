@@ -3,6 +3,7 @@ package com.beltador.escribirsobrefotosBaidu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +13,8 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +94,12 @@ class Ayuda {
         esperar(10);
     }
 
+    /** Presses a button of the latest dialog. */
+    static void responder(int boton) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(boton).performClick();
+        esperar(10);
+    }
+
     /** The first descendant of the given class. */
     static <T> T buscar(View v, Class<T> clase) {
         if (clase.isInstance(v)) return clase.cast(v);
@@ -101,6 +110,15 @@ class Ayuda {
             }
         }
         return null;
+    }
+
+    /** How many opaque pixels are close to the colour. */
+    static int cuenta(Bitmap b, int color) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (Color.alpha(b.getPixel(x, y)) > 200 && parecido(color, b.getPixel(x, y))) n++;
+        return n;
     }
 
     /** Colours close enough after JPEG and scaling. */
