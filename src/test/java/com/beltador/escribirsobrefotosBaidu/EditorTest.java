@@ -62,11 +62,16 @@ public class EditorTest {
         return editor(jpeg(f, 300, 200, Color.BLUE, Color.GREEN).getPath());
     }
 
+    /** Clicks a Menu button and gives what it asked the camera or gallery app for. */
+    private ShadowActivity.IntentForResult pulsarEnMenu(Menu m, int boton) {
+        m.findViewById(boton).performClick();
+        return shadowOf(m).getNextStartedActivityForResult();
+    }
+
     @Test
     public void camaraDeMenuAbreElEditorConLaFoto() throws Exception {
         Menu m = Robolectric.setupActivity(Menu.class);
-        m.findViewById(R.id.camara).performClick();
-        ShadowActivity.IntentForResult pedido = shadowOf(m).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pedido = pulsarEnMenu(m, R.id.camara);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pedido.intent.getAction());
         File foto = new File(((Uri) pedido.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(carpeta(m), foto.getParentFile());
@@ -83,8 +88,7 @@ public class EditorTest {
     @Test
     public void galeriaDeMenuYRutas() throws Exception {
         Menu m = Robolectric.setupActivity(Menu.class);
-        m.findViewById(R.id.galeria).performClick();
-        ShadowActivity.IntentForResult pedido = shadowOf(m).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pedido = pulsarEnMenu(m, R.id.galeria);
         assertEquals(Intent.ACTION_PICK, pedido.intent.getAction());
         shadowOf(m).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///fotos/b.jpg")));
         assertEquals("/fotos/b.jpg", shadowOf(m).getNextStartedActivity().getStringExtra("imagen"));
