@@ -72,12 +72,11 @@ public class Common {
 		eventoAnalytics("Click App Día", "1",1L);
 	}
 	public void cargarInterstitialOp(Activity act) {
-		// Starts at 0, so the first call always shows an interstitial once at least 60000 ms have
-		// passed since the epoch.
+		// Starts at 0, so the first call shows the interstitial as soon as it has loaded. Until
+		// inicializar has run and the ad has loaded, nothing is shown and the time is kept.
 		long tiempo = System.currentTimeMillis() - ultimoInterstitial;
-		if (tiempo >= TIEMPO_ENTRE_INTERSTITIALS) {
-			// Assumes inicializar already ran; otherwise interstitial is null. Shown ads are not
-			// reused, so a new one is requested right after.
+		if (tiempo >= TIEMPO_ENTRE_INTERSTITIALS && interstitial != null && interstitial.isLoaded()) {
+			// Shown ads are not reused, so a new one is requested right after.
 			interstitial.show();
 			ultimoInterstitial = System.currentTimeMillis();
 			inicializar(act);

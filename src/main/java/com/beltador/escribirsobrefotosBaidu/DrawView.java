@@ -85,36 +85,36 @@ public class DrawView extends View {
  
 	public void setColor(int color) {
 		colorActual = color;
+		brush2.setColor(color);
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// PINCEL1 and PINCEL3 replay the stroke list. PINCEL2 instead draws the last flattened
-		// bitmap plus the nine live paths.
-		if(tipoPincel != PINCEL2){
-			int i = 0;
-			for (Path drawing : graphics){
-				// set paint to draw the lines
-				currentPaintObject = paintList.get(i);
-				canvas.drawPath (drawing, currentPaintObject);
-				i++;
-			}}
-			else {
-				if(fondos.size() > 0){
-					// fondos holds one bitmap per finished PINCEL2 stroke; only the newest is
-					// shown.
-					canvas.drawBitmap(fondos.get(fondos.size()-1), 0.0f, 0.0f, null);
-				}
-			    canvas.drawPath(path1, brush2);
-			    canvas.drawPath(path2, brush2);
-			    canvas.drawPath(path3, brush2);
-			    canvas.drawPath(path4, brush2);
-			    canvas.drawPath(path5, brush2);
-			    canvas.drawPath(path6, brush2);
-			    canvas.drawPath(path7, brush2);
-			    canvas.drawPath(path8, brush2);
-			    canvas.drawPath(path9, brush2);
-			}
+		// The stroke list holds the PINCEL1 and PINCEL3 strokes, the last flattened bitmap the
+		// PINCEL2 ones; while PINCEL2 is on, the nine live paths are drawn too.
+		int i = 0;
+		for (Path drawing : graphics){
+			// set paint to draw the lines
+			currentPaintObject = paintList.get(i);
+			canvas.drawPath (drawing, currentPaintObject);
+			i++;
+		}
+		if(fondos.size() > 0){
+			// fondos holds one bitmap per finished PINCEL2 stroke; only the newest is
+			// shown.
+			canvas.drawBitmap(fondos.get(fondos.size()-1), 0.0f, 0.0f, null);
+		}
+		if(tipoPincel == PINCEL2){
+		    canvas.drawPath(path1, brush2);
+		    canvas.drawPath(path2, brush2);
+		    canvas.drawPath(path3, brush2);
+		    canvas.drawPath(path4, brush2);
+		    canvas.drawPath(path5, brush2);
+		    canvas.drawPath(path6, brush2);
+		    canvas.drawPath(path7, brush2);
+		    canvas.drawPath(path8, brush2);
+		    canvas.drawPath(path9, brush2);
+		}
 	}
 	
 	public void aumentarTamanyo() {
@@ -241,7 +241,7 @@ public class DrawView extends View {
 		        
 		        // Calculo la velocidad en píxeles por segundo
 		        mVelocityTracker.computeCurrentVelocity(1000);
-		        double velocidad = mVelocityTracker.getXVelocity();
+		        double velocidad = Math.hypot(mVelocityTracker.getXVelocity(), mVelocityTracker.getYVelocity());
 		        System.err.println("!!!!!!!!!!!!!!! velocidad ="+velocidad);
 		        
 		       // Each velocity band pulls radius toward a target (7, 5, 2, 1, 0.8 … 0.1) in steps
@@ -410,8 +410,8 @@ public class DrawView extends View {
 		    	path8.lineTo(pointX, pointY);
 		    	path9.lineTo(pointX, pointY);
 		    	radius = (float) 0.1;
-		    	// For PINCEL2 this flattens the stroke into the background bitmap and clears the
-		    	// lists.
+		    	// For PINCEL2 this flattens the stroke into the background bitmap and takes it out of
+		    	// the lists.
 		    	nuevoPaint(colorActual);
 		    	editor.seleccionarPincel();
 		    	// call onDraw method
@@ -499,6 +499,15 @@ public class DrawView extends View {
 		}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mVelocityTracker != null) {
+			mVelocityTracker.recycle();
+			mVelocityTracker = null;
+		}
+	}
+
 	public boolean deshacer() {
 		boolean resp = false;
 		// Undo removes only the last pair. PINCEL2 strokes already flattened into fondos are not
@@ -531,8 +540,9 @@ public class DrawView extends View {
 			mcanvas.drawPath(path9, brush2);
 			fondos.add(fondo2);
 			fondo2 = auxBitmap;
-			// Clearing the lists keeps PINCEL2 strokes only in the bitmap.
-			graphics.clear();
-			paintList.clear();
+			// Taking the nine paths out of the lists keeps PINCEL2 strokes only in the bitmap; earlier
+			// strokes stay in the lists.
+			graphics.subList(graphics.size() - 9, graphics.size()).clear();
+			paintList.subList(paintList.size() - 9, paintList.size()).clear();
 	  }
 }

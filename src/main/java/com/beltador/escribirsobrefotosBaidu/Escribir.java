@@ -146,9 +146,9 @@ public class Escribir extends Activity {
     }
     @Override
     public void onBackPressed() {
-        // Once an image is loaded, leaving asks for confirmation; otherwise it goes straight back
-        // to Splash.
-        if (!img.isCargaCancelada()) {
+        // Once a load has started and not been cancelled, leaving asks for confirmation; otherwise
+        // it goes straight back to Splash.
+        if (img != null && !img.isCargaCancelada()) {
             dialogoSalir("salir");
         } else {
             Intent i = new Intent(this, Splash.class);

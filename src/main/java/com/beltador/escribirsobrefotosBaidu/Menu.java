@@ -134,12 +134,14 @@ public class Menu extends Activity {
 					String picturePath = getPath(this, selectedImage);
 					Log.d("PINTAR FOTOS:", "File Path: " + picturePath);
 					
-					Intent intent = new Intent(this, Editor.class);
-					intent.putExtra("imagen", picturePath);
-					startActivity(intent);				
 					// Any failure, such as a null path or data, is only logged and the user stays
 					// on this screen.
-					finish();
+					if (picturePath != null) {
+						Intent intent = new Intent(this, Editor.class);
+						intent.putExtra("imagen", picturePath);
+						startActivity(intent);				
+						finish();
+					}
 				} catch (Exception e) {
 					Log.e("Pick photo", e.toString());
 				}
@@ -187,6 +189,8 @@ public class Menu extends Activity {
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null) cursor.close();
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
@@ -207,10 +211,13 @@ public class Menu extends Activity {
 			if (!carpeta.exists()) {
 				carpeta.mkdir();
 			}
-			b.compress(Bitmap.CompressFormat.JPEG, calidad,
-					new FileOutputStream(new File(RUTA_FOTOS, nombreArchivo)));
+			FileOutputStream salida = new FileOutputStream(new File(RUTA_FOTOS, nombreArchivo));
+			b.compress(Bitmap.CompressFormat.JPEG, calidad, salida);
+			salida.close();
 
 		} catch (Exception e) {
+			// Nothing was saved, so no name is returned.
+			nombreArchivo = null;
 		}
 		return nombreArchivo;
 

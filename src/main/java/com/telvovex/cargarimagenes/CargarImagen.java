@@ -14,6 +14,7 @@ import android.view.Display;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Starts a camera or gallery pick from the constructor and turns the host activity's result into a
@@ -103,7 +104,7 @@ public class CargarImagen {
 		    Bitmap resizedBitmap = getResizedBitmap(foto, ancho, alto);
 		    // EXIF is read from the untouched capture file, because the resized bitmap carries no
 		    // orientation tag.
-		    resizedBitmap = applyOrientation(resizedBitmap, resolveBitmapOrientation(new File(this.fullFilename))) ;	    
+		    resizedBitmap = applyOrientation(resizedBitmap, resolveBitmapOrientation(imageUri)) ;	    
 		    
 		    try {
 		        out = new FileOutputStream(nueva_ruta); // guardamos el bitmap en la ruta "nueva_ruta"
@@ -135,10 +136,13 @@ public class CargarImagen {
 	}
 	
 	//CAPTURA ROTACION DE JPG NECESARIO PARA ENDEREZAR LAS IMAGENES DESDE CAMARA/GALERIA
-	private int resolveBitmapOrientation(File bitmapFile) throws IOException{
-        ExifInterface exif = new ExifInterface(bitmapFile.getAbsolutePath());
-        return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                ExifInterface.ORIENTATION_NORMAL);
+	// Read through the content resolver, so that gallery content Uris work as well as files.
+	private int resolveBitmapOrientation(Uri bitmapUri) throws IOException{
+        try (InputStream in = actividad.getContentResolver().openInputStream(bitmapUri)) {
+            ExifInterface exif = new ExifInterface(in);
+            return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+        }
     }
 	
 	/**
@@ -231,9 +235,7 @@ public class CargarImagen {
 	    		    int alto = (int)((float) ancho/proporcion); 
 	    		   
 	    		    bitmap = getResizedBitmap(bitmap, ancho, alto);
-	    		    // Reads EXIF from the URI path taken as a file path, which only works when the
-	    		    // URI points to a real file; otherwise the exception skips the 1500 cap below.
-	    		    bitmap = applyOrientation(bitmap, resolveBitmapOrientation(new File(imageUri.getPath())));
+	    		    bitmap = applyOrientation(bitmap, resolveBitmapOrientation(imageUri));
 	    		    // Caps the longer side at 1500, e.g. 2000x3000 becomes 1000x1500.
 	    		    if (bitmap.getWidth()>1500 || bitmap.getHeight() >1500){
 	    	    	if (bitmap.getWidth()>bitmap.getHeight()){

@@ -24,9 +24,10 @@ public class DialogEditarTexto {
     ImageView iv;
     Activity actividad;
     AlertDialog.Builder alert;
+    AlertDialog dialogo;
     /**
-     * Builds the dialog once; show() can then be called any number of times, and each call reuses
-     * the same editor and preview.
+     * Builds the dialog once; show() can then be called any number of times, and each call reopens
+     * the same dialog with its editor and preview.
      */
     public DialogEditarTexto(Activity act, onTextGenerated onTextGenerated){
         this.actividad=act;
@@ -102,7 +103,9 @@ public class DialogEditarTexto {
     return bitmap;
    }
     public void show(){
-        alert.show();
+        // The layout can sit in one dialog only, so the first dialog is kept and shown again.
+        if (dialogo == null) dialogo = alert.create();
+        dialogo.show();
     }
 
     /**

@@ -103,6 +103,10 @@ public class EditorTest {
         Menu m = Robolectric.setupActivity(Menu.class);
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         int hora = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // A file where the folder should be: nothing is saved and no name comes back.
+        assertTrue(carpeta(m).createNewFile());
+        assertNull(m.guardar(b, 90));
+        carpeta(m).delete();
         String nombre = m.guardar(b, 90);
         int despues = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int enNombre = Integer.parseInt(nombre.substring(8, 10));
@@ -155,17 +159,25 @@ public class EditorTest {
         assertTrue(parecido(Color.RED, pixeles(e.contenedor).getPixel(70, 50)));
         pulsar(e, "Deshacer");
         assertTrue(parecido(Color.BLUE, pixeles(e.contenedor).getPixel(70, 50)));
+        tocar(d, ACTION_DOWN, 20, 50);
+        tocar(d, ACTION_MOVE, 120, 50);
+        tocar(d, ACTION_UP, 120, 50);
 
+        // The smeared brush, fast and leftwards: a thin spread, and the normal stroke stays.
         pulsar(e, "Pincel");
-        tocar(d, ACTION_DOWN, 20, 100);
-        tocar(d, ACTION_MOVE, 120, 100);
-        tocar(d, ACTION_UP, 120, 100);
+        tocar(d, ACTION_DOWN, 120, 100);
+        tocar(d, ACTION_MOVE, 20, 100);
+        assertTrue((float) campo(d, "dif") < 1);
+        tocar(d, ACTION_UP, 20, 100);
         assertTrue(parecido(Color.RED, pixeles(e.contenedor).getPixel(70, 100)));
+        assertTrue(parecido(Color.RED, pixeles(e.contenedor).getPixel(70, 50)));
 
         pulsar(e, "Pincel");
         tocar(d, ACTION_DOWN, 20, 150);
         tocar(d, ACTION_MOVE, 120, 150);
-        int mezcla = pixeles(e.contenedor).getPixel(70, 150);
+        Bitmap vista = pixeles(e.contenedor);
+        assertTrue(parecido(Color.RED, vista.getPixel(70, 50)) && parecido(Color.RED, vista.getPixel(70, 100)));
+        int mezcla = vista.getPixel(70, 150);
         assertFalse(parecido(Color.RED, mezcla) || parecido(Color.BLUE, mezcla));
         assertTrue(Color.red(mezcla) > 60 && Color.blue(mezcla) > 60);
     }

@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +46,13 @@ public class EscribirTest {
 
     /** Escribir with a gallery photo loaded, as the gallery app returns it. */
     private Escribir conFoto(File foto) {
+        return conFoto(Uri.fromFile(foto));
+    }
+
+    private Escribir conFoto(Uri foto) {
         Escribir e = abrir("galeria");
         Intent pedido = shadowOf(e).getNextStartedActivityForResult().intent;
-        shadowOf(e).receiveResult(pedido, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
+        shadowOf(e).receiveResult(pedido, Activity.RESULT_OK, new Intent().setData(foto));
         esperar(10);
         shadowOf(e).clearNextStartedActivities();
         return e;
@@ -90,6 +96,14 @@ public class EscribirTest {
         // Turned clockwise: the left half (red) is now at the top.
         assertTrue(parecido(Color.RED, foto.getPixel(375, 100)));
         assertTrue(parecido(Color.GREEN, foto.getPixel(375, 1400)));
+
+        // The same photo as the media store hands it over, by a content Uri.
+        Uri contenido = Uri.parse("content://media/external/images/media/7");
+        byte[] datos = Files.readAllBytes(girada.toPath());
+        shadowOf(e.getContentResolver()).registerInputStreamSupplier(contenido, () -> new ByteArrayInputStream(datos));
+        foto = capa(conFoto(contenido), 0);
+        assertEquals(750, foto.getWidth());
+        assertTrue(parecido(Color.RED, foto.getPixel(375, 100)));
     }
 
     @Test
@@ -133,10 +147,14 @@ public class EscribirTest {
         responder(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, capas(e).size());
         assertTrue(cuenta(capa(e, 2), Color.BLACK) > 100);
+        // The same dialog opens again with its text.
+        e.edit.conseguirTexto();
+        responder(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(4, capas(e).size());
 
         pulsar(e, "Texto");
         responder(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(3, capas(e).size());
+        assertEquals(4, capas(e).size());
     }
 
     @Test

@@ -50,8 +50,18 @@ public class SplashTest {
         assertEquals(1, mensajes("InterstitialAd", "show"));
         assertEquals(1, mensajes("InterstitialAd", "loadAd"));
         Common.ultimoInterstitial -= Common.TIEMPO_ENTRE_INTERSTITIALS;
+        // The next ad is still loading: nothing is shown, and it is neither replaced nor counted.
+        c.cargarInterstitialOp(splash);
+        assertEquals(1, mensajes("InterstitialAd", "show"));
+        assertEquals(1, mensajes("InterstitialAd", "loadAd"));
+        Ayuda.esperar(10);
         c.cargarInterstitialOp(splash);
         assertEquals(2, mensajes("InterstitialAd", "show"));
         assertEquals(2, mensajes("InterstitialAd", "loadAd"));
+        // Before inicializar there is no ad: nothing happens.
+        Common.interstitial = null;
+        Common.ultimoInterstitial = 0;
+        c.cargarInterstitialOp(splash);
+        assertEquals(0, Common.ultimoInterstitial);
     }
 }
