@@ -169,13 +169,13 @@ public class EditorTest {
         tocar(d, ACTION_MOVE, 20, 100);
         assertTrue((float) campo(d, "dif") < 1);
         tocar(d, ACTION_UP, 20, 100);
-        assertTrue(parecido(Color.RED, pixeles(e.contenedor).getPixel(70, 100)));
-        assertTrue(parecido(Color.RED, pixeles(e.contenedor).getPixel(70, 50)));
+        Bitmap vista = pixeles(e.contenedor);
+        assertTrue(parecido(Color.RED, vista.getPixel(70, 100)) && parecido(Color.RED, vista.getPixel(70, 50)));
 
         pulsar(e, "Pincel");
         tocar(d, ACTION_DOWN, 20, 150);
         tocar(d, ACTION_MOVE, 120, 150);
-        Bitmap vista = pixeles(e.contenedor);
+        vista = pixeles(e.contenedor);
         assertTrue(parecido(Color.RED, vista.getPixel(70, 50)) && parecido(Color.RED, vista.getPixel(70, 100)));
         int mezcla = vista.getPixel(70, 150);
         assertFalse(parecido(Color.RED, mezcla) || parecido(Color.BLUE, mezcla));
