@@ -83,14 +83,14 @@ public class Common {
 		}
 	}
 	public void cargarBannerOp(Activity act) {
-		root = (FrameLayout)act.findViewById(android.R.id.content);
+		root = act.findViewById(android.R.id.content);
 		adView = new AdView(act);
 		adView.setAdUnitId(bannerAdmob);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		// Gravity BOTTOM|CENTER inside the content FrameLayout pins the banner to the bottom
 		// centre over the activity's views.
 		adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM|Gravity.CENTER));
-		root = (FrameLayout)act.findViewById(android.R.id.content);
+		root = act.findViewById(android.R.id.content);
 		// Each call adds another AdView to the content frame; earlier banners stay attached.
 		root.addView(adView);
 

@@ -41,7 +41,7 @@ public class DrawView extends View {
 	private float x = 0, y=0;
 	float lastX = x;
 	float lastY = y;
-	float radius = (float) 0.1;
+	float radius = 0.1f;
 	private float timedown=0,timemove=0;
 	private Bitmap fondo2;
 	private ArrayList<Bitmap> fondos = new ArrayList<Bitmap>();
@@ -202,24 +202,24 @@ public class DrawView extends View {
 		        path9.moveTo(x, y);
 		        
 		        // The tiny circle marks a dot so a tap with no movement still paints.
-		        path1.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path1.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path1.lineTo(x, y);
 		        
-		        path2.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path2.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path2.lineTo(x, y);
-		        path3.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path3.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path3.lineTo(x, y);
-		        path4.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path4.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path4.lineTo(x, y);
-		        path5.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path5.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path5.lineTo(x, y);
-		        path6.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path6.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path6.lineTo(x, y);
-		        path7.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path7.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path7.lineTo(x, y);
-		        path8.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path8.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path8.lineTo(x, y);
-		        path9.addCircle(x, y,(float) 0.1, Path.Direction.CW);
+		        path9.addCircle(x, y, 0.1f, Path.Direction.CW);
 		        path9.lineTo(x, y);
 		        // The tracker is reused between strokes and only cleared, so one instance serves
 		        // the whole view.
@@ -372,11 +372,11 @@ public class DrawView extends View {
 		                path3.lineTo(x-dif/1.2f, y-dif/1.2f);
 		            }
 		        }
-		        float distancepoints = (float)(5.0);
+		        float distancepoints = 5.0f;
 		        int totalpoints = (int) (distance/distancepoints);
 		        // distance is measured from the DOWN point, so t is infinite when the finger is
 		        // still on it.
-		        float t = (float)distancepoints / (float)distance;
+		        float t = distancepoints / distance;
 		        
 		        System.err.println("!!!!!!!!!!!!!!!!variable distancepoints = "+distancepoints);
 		        float lastTouchX = lastX * ( 1 - t ) + pointX * t;
@@ -399,7 +399,7 @@ public class DrawView extends View {
 		    case MotionEvent.ACTION_UP:
 		    	// All nine paths converge on the lift point, and radius resets to 0.1 for the next
 		    	// stroke.
-		    	path1.addCircle(pointX, pointY, radius/(float)3.0, Path.Direction.CW);
+		    	path1.addCircle(pointX, pointY, radius/3.0f, Path.Direction.CW);
 		    	path1.lineTo(pointX, pointY);
 		    	path2.lineTo(pointX, pointY);
 		    	path3.lineTo(pointX, pointY);
@@ -409,7 +409,7 @@ public class DrawView extends View {
 		    	path7.lineTo(pointX, pointY);
 		    	path8.lineTo(pointX, pointY);
 		    	path9.lineTo(pointX, pointY);
-		    	radius = (float) 0.1;
+		    	radius = 0.1f;
 		    	// For PINCEL2 this flattens the stroke into the background bitmap and takes it out of
 		    	// the lists.
 		    	nuevoPaint(colorActual);

@@ -33,7 +33,7 @@ public class Editor extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editor);
 
-		contenedor = (FrameLayout) findViewById(R.id.contenedor);
+		contenedor = findViewById(R.id.contenedor);
 		imagen = new EdImageView(this);
 		imagen.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("imagen")));
 		anyadirObjeto(imagen);

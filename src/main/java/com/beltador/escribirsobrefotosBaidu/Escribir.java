@@ -60,7 +60,7 @@ public class Escribir extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_escribir);
 
-        fl = (FrameLayout) findViewById(R.id.imageprinx);
+        fl = findViewById(R.id.imageprinx);
 
         c = new Common();
 

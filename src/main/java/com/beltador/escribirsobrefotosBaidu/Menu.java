@@ -52,7 +52,7 @@ public class Menu extends Activity {
 		RUTA_FOTOS = Environment.getExternalStorageDirectory().getPath()
 				+ "/" + getString(R.string.slug);
 
-		ImageView appday = (ImageView)findViewById(R.id.appday);
+		ImageView appday = findViewById(R.id.appday);
 		appday.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -60,8 +60,8 @@ public class Menu extends Activity {
 			}
 		});
 		
-		foto = (ImageView) findViewById(R.id.camara);
-		galeria = (ImageView) findViewById(R.id.galeria);
+		foto = findViewById(R.id.camara);
+		galeria = findViewById(R.id.galeria);
 
 
 		foto.setOnClickListener(new OnClickListener() {

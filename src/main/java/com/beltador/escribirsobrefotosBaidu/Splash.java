@@ -45,7 +45,7 @@ public class Splash extends Activity {
 		c.analytics(this);
 		c.inicializar(this);
 
-		ImageView appday = (ImageView) findViewById(R.id.appday);
+		ImageView appday = findViewById(R.id.appday);
 		appday.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

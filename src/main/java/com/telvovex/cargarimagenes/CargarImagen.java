@@ -94,12 +94,12 @@ public class CargarImagen {
 		try {
 		    Bitmap foto = MediaStore.Images.Media.getBitmap(actividad.getContentResolver(), imageUri);
 		    // Width over height, e.g. a 4000x3000 shot gives 1.333.
-		    float proporcion = (float) foto.getWidth() / (float) foto.getHeight();
+		    float proporcion = (float) foto.getWidth() / foto.getHeight();
 		    
 		    // Target width is twice the screen width whatever the photo size, so a small photo is
 		    // scaled up; with a 1080 px screen, 2160 wide and 2160/1.333 = 1620 high.
 		    int ancho = widthScreen*2;
-		    int alto = (int)((float) ancho/proporcion); 
+		    int alto = (int)(ancho/proporcion); 
 		    
 		    Bitmap resizedBitmap = getResizedBitmap(foto, ancho, alto);
 		    // EXIF is read from the untouched capture file, because the resized bitmap carries no
@@ -229,10 +229,10 @@ public class CargarImagen {
 	    		    Display display = actividad.getWindowManager().getDefaultDisplay();
 	    			int widthScreen = display.getWidth();
 	    			
-	    			float proporcion = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+	    			float proporcion = (float) bitmap.getWidth() / bitmap.getHeight();
 	    		    
 	    		    int ancho = bitmap.getWidth();
-	    		    int alto = (int)((float) ancho/proporcion); 
+	    		    int alto = (int)(ancho/proporcion); 
 	    		   
 	    		    bitmap = getResizedBitmap(bitmap, ancho, alto);
 	    		    bitmap = applyOrientation(bitmap, resolveBitmapOrientation(imageUri));
