@@ -131,7 +131,7 @@ public class Escribir extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // img must exist here; it is created by the delayed runnable in onCreate.
-        Bitmap bitmap = img.localOnActivityResult(requestCode, resultCode, data, -1, 0);
+        Bitmap bitmap = img.localOnActivityResult(requestCode, resultCode, data, RESULT_OK, RESULT_CANCELED);
         if (!img.isCargaCancelada()) {
 
             // A new ViewPort is added for each loaded image, and the sample text layer is placed
