@@ -236,8 +236,6 @@ public class DrawView extends View {
 		        final int pointerCount = event.getPointerCount();
 		        
 		        mVelocityTracker.addMovement(event);
-		        double tiempo = timemove-timedown;
-		        float distance =(float) Math.sqrt((x-pointX)*(x-pointX)+(y-pointY)*(y-pointY));//evalua la distancia entre un punto y el siguiente
 		        
 		        // Calculo la velocidad en píxeles por segundo
 		        mVelocityTracker.computeCurrentVelocity(1000);
@@ -330,8 +328,6 @@ public class DrawView extends View {
 		            }
 		           
 		        }
-		        float startX= pointX;
-		        float startY =pointY;
 		        
 		        System.out.println("historySize "+historySize+" pointercount "+pointerCount);    	
 		        // Historical samples are replayed first so fast swipes keep every intermediate
@@ -354,11 +350,6 @@ public class DrawView extends View {
 		                //Se recogen los valores del historial de la posición de los dedos en la pantalla: x,y
 		                float x = event.getHistoricalX(p, h);
 		                float y = event.getHistoricalY(p, h);
-		                //Evalúa la distancia entre un punto y otro
-		                float distancep = (float) Math.sqrt((startX-x)*(startX-x)+(startY-y)*(startY-y));
-		                int distancepoints1 = (int) (distancep/1);
-		                startX = x;
-		                startY = y;
 		                path1.lineTo(x, y);
 		                // Paths pair off symmetrically: 8/9 at dif/1.7, 4/7 at dif/2.7, 5/6 at
 		                // dif/2.2, 2/3 at dif/1.2. With dif 5, path2 sits about 4.2 px down-right.
@@ -373,14 +364,8 @@ public class DrawView extends View {
 		            }
 		        }
 		        float distancepoints = 5.0f;
-		        int totalpoints = (int) (distance/distancepoints);
-		        // distance is measured from the DOWN point, so t is infinite when the finger is
-		        // still on it.
-		        float t = distancepoints / distance;
 		        
 		        System.err.println("!!!!!!!!!!!!!!!!variable distancepoints = "+distancepoints);
-		        float lastTouchX = lastX * ( 1 - t ) + pointX * t;
-		        float lastTouchY = lastY * ( 1 - t ) + pointX * t;
 		        lastX = pointX;
 		        lastY = pointY;
 		        path1.lineTo(pointX, pointY); 
@@ -524,7 +509,6 @@ public class DrawView extends View {
 	
 	private void savepaths() {
 			Canvas  mcanvas;
-			Bitmap auxBitmap = fondo2;
 			// Draws into the same fondo2 every time, so fondos ends up holding repeated references
 			// to one bitmap that collects every stroke.
 			mcanvas = new Canvas (fondo2);
@@ -539,7 +523,6 @@ public class DrawView extends View {
 			mcanvas.drawPath(path8, brush2);
 			mcanvas.drawPath(path9, brush2);
 			fondos.add(fondo2);
-			fondo2 = auxBitmap;
 			// Taking the nine paths out of the lists keeps PINCEL2 strokes only in the bitmap; earlier
 			// strokes stay in the lists.
 			graphics.subList(graphics.size() - 9, graphics.size()).clear();

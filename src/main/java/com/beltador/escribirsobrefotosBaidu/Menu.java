@@ -150,10 +150,9 @@ public class Menu extends Activity {
 		case 1:
 			if (resultCode == RESULT_OK) {
 				try {
-					String rutaImagen = imagePath;
 					Intent intent = new Intent(this, Editor.class);
 					
-					intent.putExtra("imagen", rutaImagen);
+					intent.putExtra("imagen", imagePath);
 					
 					// finish is called before startActivity here, the reverse of the gallery case;
 					// both still start Editor.

@@ -226,9 +226,6 @@ public class CargarImagen {
 	    		   
 	    		    bitmap = MediaStore.Images.Media.getBitmap(actividad.getContentResolver(), imageUri);
 	    		    
-	    		    Display display = actividad.getWindowManager().getDefaultDisplay();
-	    			int widthScreen = display.getWidth();
-	    			
 	    			float proporcion = (float) bitmap.getWidth() / bitmap.getHeight();
 	    		    
 	    		    int ancho = bitmap.getWidth();
