@@ -44,11 +44,11 @@ public class Common {
 		tracker.enableAutoActivityTracking(true);
 
 	}
-	public static void eventoAnalytics(String nivel, String win, long pairs){
+	public static void eventoAnalytics(String categoria, String accion, long valor){
 		tracker.send(new HitBuilders.EventBuilder()
-		.setCategory(nivel)
-        .setAction(win)
-        .setValue(pairs)
+		.setCategory(categoria)
+        .setAction(accion)
+        .setValue(valor)
         .build());
 	}
 	public  void inicializar(Activity act){
