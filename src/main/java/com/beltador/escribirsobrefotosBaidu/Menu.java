@@ -210,9 +210,9 @@ public class Menu extends Activity {
 			if (!carpeta.exists()) {
 				carpeta.mkdir();
 			}
-			FileOutputStream salida = new FileOutputStream(new File(RUTA_FOTOS, nombreArchivo));
-			b.compress(Bitmap.CompressFormat.JPEG, calidad, salida);
-			salida.close();
+			try (FileOutputStream salida = new FileOutputStream(new File(RUTA_FOTOS, nombreArchivo))) {
+				b.compress(Bitmap.CompressFormat.JPEG, calidad, salida);
+			}
 
 		} catch (Exception e) {
 			// Nothing was saved, so no name is returned.
